@@ -15,7 +15,11 @@ public class DGetString extends TextBox implements CommandListener {
 	}
 	public void commandAction(Command command, Displayable displayable) {
 		if(command.getCommandType()==Command.EXIT)
+		{
+			// No text waits to be placed.
+			DMain.inst.needConf = false;
 			CMain.display.setCurrent(DMain.inst);
+		}
 		else
 		{
 			// The text starts at the current cursor and colour. DMain's text tool then moves it to

@@ -50,7 +50,11 @@ public class DImagePrev extends Canvas implements CommandListener {
 	}
 	public void commandAction(Command command, Displayable displayable) {
 		if(command.getCommandType()==Command.EXIT)
+		{
+			// No image waits to be placed.
+			DMain.inst.needConf = false;
 			CMain.display.setCurrent(DMain.inst);
+		}
 		else
 		{
 			// Gives the crop size (right minus left, bottom minus top), the main cursor as the
@@ -75,8 +79,9 @@ public class DImagePrev extends Canvas implements CommandListener {
 				}
 				else {
 					h-=step;
-					if(h+1<y)
-						h=y-1;
+					// The bottom-right corner stops at the top-left one, at y+hcw.
+					if(h<y+hcw)
+						h=y+hcw;
 				}
 				break;
 			}
@@ -88,8 +93,8 @@ public class DImagePrev extends Canvas implements CommandListener {
 				}
 				else {
 					w-=5;
-					if(w+1<x)
-						w=x-1;
+					if(w<x+hcw)
+						w=x+hcw;
 				}
 				break;
 			}

@@ -520,7 +520,7 @@ public class DMain extends Canvas {
 					break;
 				}
 				case 1: { //saving
-					DSaveFile fname = new DSaveFile();
+					SaveForm fname = new SaveForm();
 					CMain.display.setCurrent(fname);
 					break;
 				}

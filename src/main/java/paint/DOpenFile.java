@@ -70,6 +70,8 @@ public class DOpenFile extends List implements CommandListener
     //---------------------------------------------------------
     if (command.getCommandType() == Command.EXIT)
     {
+      // Leaving the image list leaves no image waiting to be placed.
+      if (!pnt) DMain.inst.needConf = false;
       CMain.display.setCurrent(DMain.inst);
     }
     else if (command.getCommandType() == Command.OK || command == List.SELECT_COMMAND)

@@ -23,16 +23,16 @@ public class SaveForm extends Form implements CommandListener
 	}
 
 	/**
-	 * Exit returns to the canvas. OK passes the typed name, which may be empty, to savePicture;
+	 * Exit returns to the canvas. OK passes the typed name, which may be empty, to SaveFile;
 	 * this form doesn't switch the display itself.
 	 */
 	public void commandAction(Command c, Displayable d)
 	{
 		if (c.getCommandType() == Command.EXIT)
-			CMain.display.setCurrent(PaintCanvas.instance);
+			CMain.display.setCurrent(DMain.inst);
 		else
 		{
-			PaintCanvas.instance.savePicture(fileNameField.getString());
+			DMain.inst.SaveFile(fileNameField.getString());
 		}
 	}
 

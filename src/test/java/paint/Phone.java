@@ -1,0 +1,80 @@
+package paint;
+
+import java.io.File;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+/**
+ * The program as the README's start command runs it (CMain on the handset stand-in), in
+ * MicroEmulator's headless mode: started once per test class, with a picture folder of its own.
+ */
+final class Phone {
+
+	static final File PICTURES = new File("target/phone-" + System.nanoTime() + "/a/mobile/picture");
+
+	static DMain start() throws Exception {
+		if (DMain.inst == null) {
+			PICTURES.mkdirs();
+			System.setProperty("phone.root", PICTURES.getParentFile().getParentFile().getParent());
+			Headless.main(new String[] { "--appclassloader", "system", "--device",
+					"org/microemu/device/default/handset.xml", "paint.CMain" });
+			current(DMain.class);
+		}
+		DMain dm = DMain.inst;
+		dm.ResetData();
+		dm.osm.MakeSelection("root");
+		dm.osm.setFocus(true);
+		CMain.display.setCurrent(dm);
+		current(DMain.class);
+		return dm;
+	}
+
+	/** Waits until the shown screen is of that class, and returns it. */
+	static Displayable current(Class screen) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			Displayable d = CMain.display == null ? null : CMain.display.getCurrent();
+			if (screen.isInstance(d)) {
+				return d;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError(screen.getName() + " is not shown: " + CMain.display.getCurrent());
+	}
+
+	/** Presses the keypad keys named by the characters, e.g. "0665". */
+	static void press(DMain dm, String keys) {
+		for (int i = 0; i < keys.length(); i++) {
+			dm.keyPressed(keys.charAt(i));
+		}
+	}
+
+	static void press(DImagePrev crop, String keys) {
+		for (int i = 0; i < keys.length(); i++) {
+			crop.keyPressed(keys.charAt(i));
+		}
+	}
+
+	/** A command of that type (OK, EXIT, ITEM) given to the screen. */
+	static void command(CommandListener screen, int type) {
+		screen.commandAction(new Command("", type, 1), (Displayable) screen);
+	}
+
+	/** The colour of one pixel, as 0xRRGGBB. */
+	static int pixel(Image img, int x, int y) {
+		int[] rgb = new int[1];
+		img.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+
+	/** What the screen shows: DMain painted into an image of the whole screen. */
+	static Image screen(DMain dm) {
+		Image shot = Image.createImage(DMain.width, DMain.height);
+		dm.paint(shot.getGraphics());
+		return shot;
+	}
+}
