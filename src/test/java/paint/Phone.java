@@ -1,6 +1,8 @@
 package paint;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -12,26 +14,50 @@ import org.microemu.app.Headless;
 /**
  * The program as the README's start command runs it (CMain on the handset stand-in), in
  * MicroEmulator's headless mode: started once per test class, with a picture folder of its own.
+ * Keys and commands reach the screens on the phone's event thread, as the phone delivers them.
  */
 final class Phone {
 
-	static final File PICTURES = new File("target/phone-" + System.nanoTime() + "/a/mobile/picture");
+	static final File ROOT = new File("target/phone-" + System.nanoTime());
+	static final File PICTURES = new File(ROOT, "a/mobile/picture");
 
 	static DMain start() throws Exception {
 		if (DMain.inst == null) {
 			PICTURES.mkdirs();
-			System.setProperty("phone.root", PICTURES.getParentFile().getParentFile().getParent());
+			System.setProperty("phone.root", ROOT.getPath());
 			Headless.main(new String[] { "--appclassloader", "system", "--device",
 					"org/microemu/device/default/handset.xml", "paint.CMain" });
 			current(DMain.class);
 		}
-		DMain dm = DMain.inst;
-		dm.ResetData();
-		dm.osm.MakeSelection("root");
-		dm.osm.setFocus(true);
-		CMain.display.setCurrent(dm);
+		final DMain dm = DMain.inst;
+		run(() -> {
+			dm.ResetData();
+			dm.osm.MakeSelection("root");
+			dm.osm.setFocus(true);
+			CMain.display.setCurrent(dm);
+		});
 		current(DMain.class);
 		return dm;
+	}
+
+	/** Runs the action on the phone's event thread and waits for it. */
+	static void run(final Runnable action) throws InterruptedException {
+		final RuntimeException[] failure = new RuntimeException[1];
+		final CountDownLatch done = new CountDownLatch(1);
+		CMain.display.callSerially(() -> {
+			try {
+				action.run();
+			} catch (RuntimeException e) {
+				failure[0] = e;
+			}
+			done.countDown();
+		});
+		if (!done.await(10, TimeUnit.SECONDS)) {
+			throw new AssertionError("the phone does not answer");
+		}
+		if (failure[0] != null) {
+			throw failure[0];
+		}
 	}
 
 	/** Waits until the shown screen is of that class, and returns it. */
@@ -47,21 +73,23 @@ final class Phone {
 	}
 
 	/** Presses the keypad keys named by the characters, e.g. "0665". */
-	static void press(DMain dm, String keys) {
+	static void press(DMain dm, String keys) throws InterruptedException {
 		for (int i = 0; i < keys.length(); i++) {
-			dm.keyPressed(keys.charAt(i));
+			final char key = keys.charAt(i);
+			run(() -> dm.keyPressed(key));
 		}
 	}
 
-	static void press(DImagePrev crop, String keys) {
+	static void press(DImagePrev crop, String keys) throws InterruptedException {
 		for (int i = 0; i < keys.length(); i++) {
-			crop.keyPressed(keys.charAt(i));
+			final char key = keys.charAt(i);
+			run(() -> crop.keyPressed(key));
 		}
 	}
 
 	/** A command of that type (OK, EXIT, ITEM) given to the screen. */
-	static void command(CommandListener screen, int type) {
-		screen.commandAction(new Command("", type, 1), (Displayable) screen);
+	static void command(CommandListener screen, int type) throws InterruptedException {
+		run(() -> screen.commandAction(new Command("", type, 1), (Displayable) screen));
 	}
 
 	/** The colour of one pixel, as 0xRRGGBB. */
@@ -72,9 +100,9 @@ final class Phone {
 	}
 
 	/** What the screen shows: DMain painted into an image of the whole screen. */
-	static Image screen(DMain dm) {
+	static Image screen(DMain dm) throws InterruptedException {
 		Image shot = Image.createImage(DMain.width, DMain.height);
-		dm.paint(shot.getGraphics());
+		run(() -> dm.paint(shot.getGraphics()));
 		return shot;
 	}
 }
