@@ -29,7 +29,8 @@ public class ColorForm extends Form implements CommandListener
 
 	/**
 	 * Cancel returns without changing the colour. OK parses each field, clamps it to 0..255 and
-	 * stores it on the canvas; an empty field makes parseInt throw before anything is stored.
+	 * stores it on the canvas; an empty field shows an alert over the form before anything is
+	 * stored.
 	 */
 	public void commandAction(Command c, Displayable d)
 	{
@@ -37,11 +38,19 @@ public class ColorForm extends Form implements CommandListener
 			CMain.display.setCurrent(PaintCanvas.instance);
 		else
 		{
-			// Set before parsing, so it stays true even if parsing throws.
+			int r, g, b;
+			try
+			{
+				r = Integer.parseInt(redField.getString());
+				g = Integer.parseInt(greenField.getString());
+				b = Integer.parseInt(blueField.getString());
+			}
+			catch (NumberFormatException e)
+			{
+				PaintCanvas.showAlert("Error", e.getMessage());
+				return;
+			}
 			confirmed = true;
-			int r = Integer.parseInt(redField.getString());
-			int g = Integer.parseInt(greenField.getString());
-			int b = Integer.parseInt(blueField.getString());
 			if(r>255) r = 255;
 			if(g>255) g = 255;
 			if(b>255) b = 255;

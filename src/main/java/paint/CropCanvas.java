@@ -23,20 +23,25 @@ import javax.microedition.lcdui.Image;
 public class CropCanvas extends Canvas implements CommandListener {
 	
 
-	public CropCanvas(String path)
+	public CropCanvas(String path) throws IOException
 	{
 		this.path = path;
+		FileConnection file = null;
+		DataInputStream data = null;
+		// A file that can't be read throws out of the constructor.
 		try
 		{
 			cursor = Image.createImage("/cursor.png");
-			FileConnection file = (FileConnection)Connector.open(this.path);
-			DataInputStream data = file.openDataInputStream();
+			file = (FileConnection)Connector.open(this.path);
+			data = file.openDataInputStream();
 			byte[] arr = new byte[(int)file.fileSize()];
 			data.readFully(arr);
 			background = ScalableJPGImage.createImage(arr, 0, arr.length, 128, 96).getImage();
 		}
-		catch (IOException e)
+		finally
 		{
+			if (data != null) data.close();
+			if (file != null) file.close();
 		}
 		halfCursor = cursor.getWidth()/2;
 		// This puts the top-left corner at (0,0); the bottom-right corner starts at the full image
@@ -96,7 +101,8 @@ public class CropCanvas extends Canvas implements CommandListener {
 				else
 				{
 					bottom -= smallStepSize;
-					if(bottom+1 < top) bottom = top - 1;
+					// The bottom-right corner stops at the top-left one, at top+halfCursor.
+					if(bottom < top+halfCursor) bottom = top+halfCursor;
 				}
 				break;
 			case KEY_NUM4:
@@ -108,7 +114,7 @@ public class CropCanvas extends Canvas implements CommandListener {
 				else
 				{
 					right -= 5;
-					if(right+1 < left) right = left - 1;
+					if(right < left+halfCursor) right = left+halfCursor;
 				}
 				break;
 			case KEY_NUM5:

@@ -18,23 +18,28 @@ import javax.microedition.lcdui.Image;
 public class DImagePrev extends Canvas implements CommandListener {
 	boolean mode1 = true;
 	/**
-	 * Both images must load here, because the code after the try block reads their sizes.
+	 * Both images must load here, because the code after the try block reads their sizes. A file
+	 * that can't be read throws out of the constructor.
 	 */
 	Image img, imgCur;
 	Font fnt;
 	String path;
 	int x,y,w,h,maxw,maxh,hcw;
-	public DImagePrev(String fp) {
+	public DImagePrev(String fp) throws IOException {
 		path = fp;
-        FileConnection fc;
+        FileConnection fc = null;
+        DataInputStream dis = null;
         try {
         	imgCur = Image.createImage("/cursor.png");
  			fc = (FileConnection)Connector.open(path);
- 			DataInputStream dis = fc.openDataInputStream();
+ 			dis = fc.openDataInputStream();
  			byte[] data = new byte[(int)fc.fileSize()];
  			dis.readFully(data);
  	        img = (ScalableJPGImage.createImage(data, 0, data.length, 128, 96)).getImage();
- 		} catch (IOException ex) {  }
+ 		} finally {
+ 			if (dis != null) dis.close();
+ 			if (fc != null) fc.close();
+ 		}
  		hcw = imgCur.getWidth()/2; 
  		// x,y is where the cursor image's top-left is drawn, and the chosen corner is x+hcw,
  		// y+hcw. Starting at -hcw puts the corner at 0,0: with hcw=4, x=-4 gives corner 0.

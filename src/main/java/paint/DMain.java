@@ -124,13 +124,13 @@ public class DMain extends Canvas {
 				} else if (type == TOOL_TEXT) {
 					String cont = dis.readUTF();
 					((Text) shapes.lastElement()).content = cont;
-					pointer += cont.length() + 2;
+					pointer += cont.getBytes("UTF-8").length + 2;
 				} else if (type == TOOL_IMAGE) {
 					int imgw = dis.readUnsignedShort();
 					int imgh = dis.readUnsignedShort();
 					pointer += 4;
 					String path = dis.readUTF();
-					pointer += path.length() + 2;
+					pointer += path.getBytes("UTF-8").length + 2;
 					ImageTool it = new ImageTool(path, imgw, imgh, x1, y1, x2, y2);
 					it.Load();
 					shapes.addElement(it);
@@ -138,6 +138,16 @@ public class DMain extends Canvas {
 			}
 		} catch (IOException ex) {
 			excmsg = "Err:" + ex.getMessage();
+		} finally {
+			try {
+				if (dis != null) {
+					dis.close();
+				}
+				if (fc != null) {
+					fc.close();
+				}
+			} catch (IOException ex) {
+			}
 		}
 		// A null buffer makes paint redraw every shape into a new image.
 		img = null;

@@ -50,7 +50,11 @@ public class DOpenFile extends List implements CommandListener
     String root = "file:///a/mobile/picture/";
     FileConnection fc = (FileConnection) Connector.open(root);
     // A missing folder leaves the list empty and raises no alert.
-    if (!fc.exists()) return;
+    if (!fc.exists())
+    {
+      fc.close();
+      return;
+    }
     String[] files = fc.list();
     for (int i = 0; i < files.length; i++)
     {
@@ -61,6 +65,7 @@ public class DOpenFile extends List implements CommandListener
         append(getFileName(files[i]), null);
       }
     }
+    fc.close();
   }
 
   public void commandAction(Command command, Displayable displayable)
@@ -74,13 +79,25 @@ public class DOpenFile extends List implements CommandListener
       if (!pnt) DMain.inst.needConf = false;
       CMain.display.setCurrent(DMain.inst);
     }
+    // An empty list has no file to open or delete.
+    else if (this.getSelectedIndex() < 0) return;
     else if (command.getCommandType() == Command.OK || command == List.SELECT_COMMAND)
     {
       if (pnt) 
       {
         DMain.inst.LoadFile(this.getString(this.getSelectedIndex()));
       }
-      else CMain.display.setCurrent(new DImagePrev("file:///a/mobile/picture/" + this.getString(this.getSelectedIndex())));
+      else
+      {
+        try
+        {
+          CMain.display.setCurrent(new DImagePrev("file:///a/mobile/picture/" + this.getString(this.getSelectedIndex())));
+        }
+        catch (IOException ex)
+        {
+          DMain.ShowAlert("Error - DImagePrev", ex.getMessage());
+        }
+      }
       return;
     }
     else // Удалить
@@ -89,12 +106,12 @@ public class DOpenFile extends List implements CommandListener
       try
       {
         DMain.inst.DeleteFile(file);
-        // The list is rebuilt so the deleted file disappears. An IOException from either call is
-        // ignored and leaves the list as it was.
+        // The list is rebuilt so the deleted file disappears.
         LoadList();
       }
       catch (IOException ex)
       {
+        DMain.ShowAlert("Error - LoadList", ex.getMessage());
       }
 
     }

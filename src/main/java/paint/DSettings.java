@@ -36,10 +36,19 @@ public class DSettings extends Form implements CommandListener
     }
     else //OK
     {
-      // Both fields must hold a number. An empty field makes parseInt throw before either step is
-      // stored.
-      int ss = Integer.parseInt(txtSStep.getString());
-      int bs = Integer.parseInt(txtBStep.getString());
+      // Both fields must hold a number. An empty field shows an alert over the form, and neither
+      // step is stored.
+      int ss, bs;
+      try
+      {
+        ss = Integer.parseInt(txtSStep.getString());
+        bs = Integer.parseInt(txtBStep.getString());
+      }
+      catch (NumberFormatException ex)
+      {
+        DMain.ShowAlert("Error", ex.getMessage());
+        return;
+      }
       DMain.inst.sm_step = ss;
       DMain.inst.b_step = bs;
       CMain.display.setCurrent(DMain.inst);

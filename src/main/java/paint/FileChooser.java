@@ -50,32 +50,46 @@ public class FileChooser extends List implements CommandListener
 		deleteAll();
 		FileConnection directory = (FileConnection)Connector.open("file:///a/mobile/picture/");
 		if(!directory.exists())
+		{
+			directory.close();
 			return;
+		}
 		String[] files = directory.list();
 		for(int i=0;i<files.length;++i)
 		{
 			if(files[i].endsWith(fileType))
 				this.append(fileName(files[i]), null);
 		}
+		directory.close();
 	}
 	
 	public void commandAction(Command c, Displayable d)
 	{
 		if(c.getCommandType() == Command.EXIT)
 			CMain.display.setCurrent(PaintCanvas.instance);
+		// An empty list has no file to open or delete.
+		else if(getSelectedIndex() < 0)
+			return;
 		else if(c.getCommandType() == Command.OK || c == SELECT_COMMAND)
 		{
 			if(onSelect)
 				PaintCanvas.instance.openPicture(getString(getSelectedIndex()));
 			else
 			{
-				CMain.display.setCurrent(new CropCanvas("file:///a/mobile/picture/" + getString(getSelectedIndex())));
+				try
+				{
+					CMain.display.setCurrent(new CropCanvas("file:///a/mobile/picture/" + getString(getSelectedIndex())));
+				}
+				catch(IOException e)
+				{
+					PaintCanvas.showAlert("Error - CropCanvas", e.getMessage());
+				}
 			}
 		}
 		else
 		{
 			// Only Delete reaches this branch; after deleting, the list is rebuilt, and an
-			// IOException leaves the list unchanged.
+			// IOException shows an alert.
 			String fileName = "file:///a/mobile/picture/" + getString(getSelectedIndex());
 			try
 			{
@@ -84,6 +98,7 @@ public class FileChooser extends List implements CommandListener
 			}
 			catch(IOException e)
 			{
+				PaintCanvas.showAlert("Error - LoadList", e.getMessage());
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import com.motorola.extensions.ScalableJPGImage;
 import com.motorola.io.FileConnection;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Graphics;
@@ -31,9 +32,11 @@ public class ImageLayer extends Shape {
 	Image image;
 	public void load()
 	{
+		FileConnection file = null;
+		DataInputStream data = null;
 		try
 		{
-			FileConnection file = (FileConnection)Connector.open(path);
+			file = (FileConnection)Connector.open(path);
 			// A missing file sets loadFailed and leaves image null, so draw paints nothing.
 			if(!file.exists())
 			{
@@ -41,7 +44,7 @@ public class ImageLayer extends Shape {
 				image = null;
 				return;
 			}
-			DataInputStream data = file.openDataInputStream();
+			data = file.openDataInputStream();
 			byte[] arr = new byte[(int)file.fileSize()];
 			data.readFully(arr);
 			// The JPEG is first scaled to 128x96, then the region starting at (width, height) with
@@ -54,6 +57,15 @@ public class ImageLayer extends Shape {
 		{
 			// Other failures only record the message; image keeps its previous value.
 			PaintCanvas.instance.errorMessage = e.getMessage();
+		}
+		finally
+		{
+			try
+			{
+				if (data != null) data.close();
+				if (file != null) file.close();
+			}
+			catch (IOException e) {}
 		}
 	}
 	public void draw(Graphics g)

@@ -4,6 +4,7 @@ import com.motorola.extensions.ScalableJPGImage;
 import com.motorola.io.FileConnection;
 
 import java.io.DataInputStream;
+import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Graphics;
@@ -36,9 +37,11 @@ public class ImageTool extends Shape
   }
   public void Load()
   {
+    FileConnection fc = null;
+    DataInputStream dis = null;
     try
     {
-      FileConnection fc = (FileConnection) Connector.open(path);
+      fc = (FileConnection) Connector.open(path);
       if (!fc.exists())
       {
         wrong = true;
@@ -47,7 +50,7 @@ public class ImageTool extends Shape
       }
       // The whole file is read into memory in one array.
       byte[] data = new byte[(int) fc.fileSize()];
-      DataInputStream dis = fc.openDataInputStream();
+      dis = fc.openDataInputStream();
       dis.readFully(data);
       // The image is decoded at 128x96 before cropping, so crop coordinates refer to that scaled
       // image.
@@ -59,6 +62,17 @@ public class ImageTool extends Shape
       // On failure img keeps its previous value, which is null on a first load, so draw paints
       // nothing.
       DMain.inst.excmsg = ex.getMessage();
+    }
+    finally
+    {
+      try
+      {
+        if (dis != null) dis.close();
+        if (fc != null) fc.close();
+      }
+      catch (IOException ex)
+      {
+      }
     }
   }
   public void draw(Graphics gr)

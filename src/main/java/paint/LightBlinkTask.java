@@ -29,5 +29,6 @@ public class LightBlinkTask extends TimerTask {
 				region2.setColor(0x000000);
 				region4.setColor(0x000000);
 			}
+			on = !on;
 		}
 	} // end LightBlinkTask class

@@ -1,12 +1,14 @@
 package paint;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * Loads the whole menu description for the current locale, e.g. "/osm/menut_en.dat" for the "_en"
- * suffix. Each chunk is decoded with the platform's default encoding.
+ * suffix. The chunks are gathered and decoded once, with the platform's default encoding, so a
+ * character split between two chunks stays whole.
  */
 public class MenuLoader {
 
@@ -17,19 +19,22 @@ public class MenuLoader {
 		InputStream stream = getClass().getResourceAsStream("/osm/menut" + PaintCanvas.localeSuffix + ".dat");
 		DataInputStream dis = new DataInputStream(stream);
 		byte[] buffer = new byte[100];
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		int bytesRead;
 		try {
 			bytesRead = dis.read(buffer);
 			while (bytesRead > 0) {
-				String fromBuffer = new String(buffer,0,bytesRead);
-				text = text + fromBuffer;
+				bytes.write(buffer,0,bytesRead);
 				bytesRead = dis.read(buffer);
 			}
 		}
 		catch (IOException e) {
 			e.printStackTrace();
-			text += new String(buffer);
+			bytes.write(buffer,0,buffer.length);
 		}
+		text = text + new String(bytes.toByteArray());
+		try { dis.close(); }
+		catch (IOException e) {}
 	} //constructor
 
 	/**

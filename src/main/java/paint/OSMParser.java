@@ -1,5 +1,6 @@
 package paint;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,15 +17,16 @@ public class OSMParser
     InputStream is = this.getClass().getResourceAsStream("/osm/menut"+DMain.locale+".dat");
     DataInputStream dis = new DataInputStream(is);
     byte[] buf = new byte[100];
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     int read=-1;
     try
     {
       read = dis.read(buf);
       while (read > 0)
       {
-        // Each chunk of up to 100 bytes is decoded with the platform default encoding.
-        String s = new String(buf,0,read);
-        full+=s;
+        // The chunks of up to 100 bytes are gathered and decoded once, with the platform default
+        // encoding, so a character split between two chunks stays whole.
+        bytes.write(buf,0,read);
         read = dis.read(buf);
 
       }
@@ -32,7 +34,15 @@ public class OSMParser
     catch (IOException ex)
     {
       ex.printStackTrace();
-      full += new String(buf);
+      bytes.write(buf,0,buf.length);
+    }
+    full += new String(bytes.toByteArray());
+    try
+    {
+      dis.close();
+    }
+    catch (IOException ex)
+    {
     }
   }
   public OSMMenuInfo Find(String header)

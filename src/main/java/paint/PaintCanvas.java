@@ -125,13 +125,14 @@ public class PaintCanvas extends Canvas {
 				else if (layer == textToolType) {
 					String text = dis.readUTF();
 					((TextTool)elements.lastElement()).text = text;
-					// Adds the 2-byte UTF length prefix plus one byte per character.
-					bytesRead += text.length() + 2;
+					// Adds the 2-byte UTF length prefix plus the text's UTF-8 bytes.
+					bytesRead += text.getBytes("UTF-8").length + 2;
 				}
 				else if (layer == imageToolType) {
 					int width = dis.readUnsignedShort();
 					int height = dis.readUnsignedShort();
 					String path = dis.readUTF();
+					bytesRead += 4 + path.getBytes("UTF-8").length + 2;
 					ImageLayer newImgLayer = new ImageLayer(path,width,height,posX,posY,sizeX,sizeY);
 					newImgLayer.load();
 					elements.addElement(newImgLayer);
@@ -139,6 +140,12 @@ public class PaintCanvas extends Canvas {
 			} //while (not all file data was read)
 		} catch (IOException e) {
 			errorMessage = "Err:" + e.getMessage();
+		} finally {
+			try {
+				if (dis != null) dis.close();
+				if (fc != null) fc.close();
+			}
+			catch (IOException ie1) {}
 		}
 		// A null buffer makes paint() rebuild the image from the loaded elements.
 		drawBuffer = null;
@@ -234,7 +241,7 @@ public class PaintCanvas extends Canvas {
 				if (shapeStarted) {
 					ImageLayer img = (ImageLayer) elements.lastElement();
 					img.posX = cursorX;
-					img.width = cursorY;
+					img.posY = cursorY;
 					img.draw(drawBuffer.getGraphics());
 					shapeStarted = false;
 				}

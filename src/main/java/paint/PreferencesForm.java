@@ -36,9 +36,18 @@ public class PreferencesForm extends Form implements CommandListener
 		else
 		{
 			// The fields are NUMERIC with at most 3 characters, so values range from -99 to 999;
-			// an empty field makes parseInt throw.
-			int smallStepSize = Integer.parseInt(smallStepField.getString());
-			int largeStep = Integer.parseInt(largeStepField.getString());
+			// an empty field shows an alert over the form and applies nothing.
+			int smallStepSize, largeStep;
+			try
+			{
+				smallStepSize = Integer.parseInt(smallStepField.getString());
+				largeStep = Integer.parseInt(largeStepField.getString());
+			}
+			catch (NumberFormatException e)
+			{
+				PaintCanvas.showAlert("Error", e.getMessage());
+				return;
+			}
 			PaintCanvas.instance.smallStepSize = smallStepSize;
 			PaintCanvas.instance.largeStep = largeStep;
 			CMain.display.setCurrent(PaintCanvas.instance);

@@ -28,12 +28,12 @@ public class Rect extends Shape
   }
 
   /**
-   * When both x and y differ, returns top-left then bottom-right, so (10,40,30,5) gives
-   * {10,5,30,40}.
+   * Returns top-left then bottom-right, so (10,40,30,5) gives {10,5,30,40} and (30,5,10,5) gives
+   * {10,5,30,5}.
    */
   public static int[] NormalizeRect(int _x1, int _y1, int _x2, int _y2) {
-    if (_x1>_x2 && _y1<_y2) return new int[] { _x2, _y1, _x1, _y2 };
-    if (_x1<_x2 && _y1>_y2) return new int[] { _x1, _y2, _x2, _y1 };
+    if (_x1>_x2 && _y1<=_y2) return new int[] { _x2, _y1, _x1, _y2 };
+    if (_x1<=_x2 && _y1>_y2) return new int[] { _x1, _y2, _x2, _y1 };
     if (_x1>_x2 && _y1>_y2) return new int[] { _x2, _y2, _x1, _y1 };
     return new int[] {_x1,_y1,_x2,_y2};
   }

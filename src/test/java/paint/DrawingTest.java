@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -200,6 +201,25 @@ public class DrawingTest {
 		Phone.command(settings, Command.EXIT);
 		Phone.current(DMain.class);
 		assertEquals(7, dm.sm_step);
+	}
+
+	@Test
+	public void anEmptyStepFieldShowsAnAlertOverTheFormAndSetsNoStep() throws Exception {
+		DMain dm = Phone.start();
+		Phone.press(dm, "6665");
+		DSettings settings = (DSettings) Phone.current(DSettings.class);
+		settings.txtSStep.setString("");
+		settings.txtBStep.setString("20");
+		Phone.command(settings, Command.OK);
+		Phone.current(Alert.class);
+		assertEquals(10, dm.b_step);
+		// the other version's settings form
+		PreferencesForm preferences = new PreferencesForm(5, 10);
+		preferences.largeStepField.setString("");
+		Phone.run(() -> CMain.display.setCurrent(preferences));
+		Phone.current(PreferencesForm.class);
+		Phone.command(preferences, Command.OK);
+		Phone.current(Alert.class);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -206,5 +207,87 @@ public class FilesTest {
 		Phone.press(crop, "5" + "68");
 		assertEquals(0, crop.x + crop.hcw);
 		assertEquals(0, crop.y + crop.hcw);
+	}
+
+	/** The other version's canvas, with the tests' menu file. */
+	static PaintCanvas otherCanvas() throws InterruptedException {
+		PaintCanvas.localeSuffix = "_ru";
+		Phone.run(() -> new PaintCanvas());
+		PaintCanvas.localeSuffix = "_en";
+		return PaintCanvas.instance;
+	}
+
+	@Test
+	public void openingListingAndCroppingLeaveNoFileOpen() throws Exception {
+		photo("photo.jpg");
+		String jpg = "file:///a/mobile/picture/photo.jpg";
+		dm.shapes.addElement(new ImageTool(jpg, 10, 10, 0, 0, 0, 0));
+		dm.Serialize("p.pnt");
+		PaintCanvas pc = otherCanvas();
+		File fds = new File("/proc/self/fd");
+		int before = 0;
+		for (int i = 0; i < 6; i++) {
+			if (i == 1) {
+				// what earlier tests left open is closed first
+				System.gc();
+				Thread.sleep(300);
+				before = fds.list().length;
+			}
+			dm.Deserialize("p.pnt", false);
+			new DOpenFile(".pnt", true);
+			new DImagePrev(jpg);
+			pc.loadPicture("p.pnt", false);
+			new FileChooser(".pnt", true);
+			new CropCanvas(jpg);
+		}
+		assertEquals(before, fds.list().length);
+	}
+
+	@Test
+	public void anEmptyListOpensAndDeletesNothing() throws Exception {
+		Phone.press(dm, "665");
+		DOpenFile list = (DOpenFile) Phone.current(DOpenFile.class);
+		Phone.command(list, Command.OK);
+		Phone.command(list, Command.ITEM);
+		assertEquals(list, CMain.display.getCurrent());
+		Phone.command(new FileChooser(".pnt", true), Command.OK);
+	}
+
+	@Test
+	public void aJpgThatIsNoPictureShowsAnAlert() throws Exception {
+		touch("bad.jpg");
+		Phone.press(dm, "44566666" + "5");
+		choose("bad.jpg");
+		Phone.current(Alert.class);
+		// the other version's list and crop screen
+		FileChooser chooser = new FileChooser(".jpg", false);
+		Phone.run(() -> CMain.display.setCurrent(chooser));
+		Phone.current(FileChooser.class);
+		Phone.command(chooser, Command.OK);
+		Phone.current(Alert.class);
+	}
+
+	@Test
+	public void theOtherVersionsCropCornersStopAtEachOtherAndTheCropLandsAtTheCursor() throws Exception {
+		photo("photo.jpg");
+		PaintCanvas pc = otherCanvas();
+		Phone.run(() -> CMain.display.setCurrent(pc));
+		// root: ..., tools; tools: ..., image
+		Phone.press(pc::keyPressed, "6666" + "5" + "66666" + "5");
+		Phone.command((FileChooser) Phone.current(FileChooser.class), Command.OK);
+		CropCanvas crop = (CropCanvas) Phone.current(CropCanvas.class);
+		Phone.press(crop::keyPressed, "68" + "5" + "22222222222222222222" + "44444444444444444444444444");
+		assertEquals(crop.left + crop.halfCursor, crop.right);
+		assertEquals(crop.top + crop.halfCursor, crop.bottom);
+		Phone.press(crop::keyPressed, "68");
+		Phone.command(crop, Command.OK);
+		Phone.current(PaintCanvas.class);
+		ImageLayer layer = (ImageLayer) pc.elements.lastElement();
+		assertEquals(5, layer.width);
+		Phone.press(pc::keyPressed, "66" + "888" + "5");
+		assertEquals(10, layer.posX);
+		assertEquals(15, layer.posY);
+		assertEquals(5, layer.width);
+		assertEquals(5, layer.height);
 	}
 }

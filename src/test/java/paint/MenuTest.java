@@ -43,4 +43,18 @@ public class MenuTest {
 		assertTrue(dm.osm_visible);
 		assertTrue(dm.osm.getFocus());
 	}
+
+	@Test
+	public void aLetterSplitBetweenTwoReadsOfTheMenuFileStaysWhole() throws Exception {
+		// In the test menu file, byte 100 falls inside the "с" of "настройки".
+		DMain.locale = "_ru";
+		PaintCanvas.localeSuffix = "_ru";
+		try {
+			assertEquals("настройки", new OSMParser().Find("root").getAction(3));
+			assertEquals("настройки", new MenuLoader().findItem("root").getSubmenu(3));
+		} finally {
+			DMain.locale = "";
+			PaintCanvas.localeSuffix = "_en";
+		}
+	}
 }

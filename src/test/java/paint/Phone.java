@@ -3,6 +3,7 @@ package paint;
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntConsumer;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -84,6 +85,14 @@ final class Phone {
 		for (int i = 0; i < keys.length(); i++) {
 			final char key = keys.charAt(i);
 			run(() -> crop.keyPressed(key));
+		}
+	}
+
+	/** Keys for the other version's screens, e.g. press(crop::keyPressed, "52"). */
+	static void press(IntConsumer screen, String keys) throws InterruptedException {
+		for (int i = 0; i < keys.length(); i++) {
+			final char key = keys.charAt(i);
+			run(() -> screen.accept(key));
 		}
 	}
 
