@@ -75,20 +75,14 @@ final class Phone {
 
 	/** Presses the keypad keys named by the characters, e.g. "0665". */
 	static void press(DMain dm, String keys) throws InterruptedException {
-		for (int i = 0; i < keys.length(); i++) {
-			final char key = keys.charAt(i);
-			run(() -> dm.keyPressed(key));
-		}
+		press(dm::keyPressed, keys);
 	}
 
 	static void press(DImagePrev crop, String keys) throws InterruptedException {
-		for (int i = 0; i < keys.length(); i++) {
-			final char key = keys.charAt(i);
-			run(() -> crop.keyPressed(key));
-		}
+		press(crop::keyPressed, keys);
 	}
 
-	/** Keys for the other version's screens, e.g. press(crop::keyPressed, "52"). */
+	/** Keys for any screen, e.g. press(crop::keyPressed, "52") for the other version's. */
 	static void press(IntConsumer screen, String keys) throws InterruptedException {
 		for (int i = 0; i < keys.length(); i++) {
 			final char key = keys.charAt(i);
