@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class DImagePrev extends Canvas implements CommandListener {
-	boolean mode1 = true;
+	boolean editingTopLeft = true;
 	/**
 	 * Both images must load here, because the code after the try block reads their sizes. A file
 	 * that can't be read throws out of the constructor.
@@ -24,7 +24,7 @@ public class DImagePrev extends Canvas implements CommandListener {
 	Image img, imgCur;
 	Font fnt;
 	String path;
-	int x,y,w,h,maxw,maxh,hcw;
+	int x,y,right,bottom,imageWidth,imageHeight,halfCursor;
 	public DImagePrev(String fp) throws IOException {
 		path = fp;
         FileConnection fc = null;
@@ -40,14 +40,15 @@ public class DImagePrev extends Canvas implements CommandListener {
  			if (dis != null) dis.close();
  			if (fc != null) fc.close();
  		}
- 		hcw = imgCur.getWidth()/2; 
- 		// x,y is where the cursor image's top-left is drawn, and the chosen corner is x+hcw,
- 		// y+hcw. Starting at -hcw puts the corner at 0,0: with hcw=4, x=-4 gives corner 0.
- 		x = y = -hcw;
- 		// w,h is the bottom-right corner of the crop. It starts at the full image size, and
- 		// maxw,maxh cap it when it grows.
- 		w=maxw=img.getWidth();
- 		h=maxh=img.getHeight();
+ 		halfCursor = imgCur.getWidth()/2; 
+ 		// x,y is where the cursor image's top-left is drawn, and the chosen corner is
+ 		// x+halfCursor, y+halfCursor. Starting at -halfCursor puts the corner at 0,0: with
+ 		// halfCursor=4, x=-4 gives corner 0.
+ 		x = y = -halfCursor;
+ 		// right,bottom is the bottom-right corner of the crop. It starts at the full image size,
+ 		// and imageWidth,imageHeight cap it when it grows.
+ 		right=imageWidth=img.getWidth();
+ 		bottom=imageHeight=img.getHeight();
 		fnt = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		this.setCommandListener(this);
 		this.addCommand(new Command("Выход",Command.EXIT, 1));
@@ -64,74 +65,75 @@ public class DImagePrev extends Canvas implements CommandListener {
 		{
 			// Gives the crop size (right minus left, bottom minus top), the main cursor as the
 			// place to put it, and the crop's top-left corner.
-			ImageTool it = new ImageTool(path,w-(x+hcw),h-(y+hcw),DMain.inst.x,DMain.inst.y,x+hcw,y+hcw);
+			ImageTool it = new ImageTool(path,right-(x+halfCursor),bottom-(y+halfCursor),DMain.inst.x,DMain.inst.y,x+halfCursor,y+halfCursor);
 			it.Load();
 			DMain.inst.shapes.addElement(it);
 			CMain.display.setCurrent(DMain.inst);
 		}
 	}
 	/**
-	 * In mode1 the keys move the top-left corner. Otherwise they move the bottom-right corner.
+	 * While editingTopLeft, the keys move the top-left corner. Otherwise they move the bottom-right
+	 * corner.
 	 */
 	protected void keyPressed(int keyCode) {
 		int step = DMain.inst.sm_step;
 		switch(keyCode){
 			case Canvas.KEY_NUM2: {
-				if(mode1){
+				if(editingTopLeft){
 					y-=step;
-					if(y+hcw<0)
-						y=-hcw;
+					if(y+halfCursor<0)
+						y=-halfCursor;
 				}
 				else {
-					h-=step;
-					// The bottom-right corner stops at the top-left one, at y+hcw.
-					if(h<y+hcw)
-						h=y+hcw;
+					bottom-=step;
+					// The bottom-right corner stops at the top-left one, at y+halfCursor.
+					if(bottom<y+halfCursor)
+						bottom=y+halfCursor;
 				}
 				break;
 			}
 			case Canvas.KEY_NUM4: {
-				if(mode1){
+				if(editingTopLeft){
 					x-=5;
-					if(x+hcw<0)
-						x=-hcw;
+					if(x+halfCursor<0)
+						x=-halfCursor;
 				}
 				else {
-					w-=5;
-					if(w<x+hcw)
-						w=x+hcw;
+					right-=5;
+					if(right<x+halfCursor)
+						right=x+halfCursor;
 				}
 				break;
 			}
 			case Canvas.KEY_NUM6: {
-				if(mode1){
+				if(editingTopLeft){
 					x+=step;
-					if(x+hcw>w)
-						x=w-hcw;
+					if(x+halfCursor>right)
+						x=right-halfCursor;
 				}
 				else {
-					w+=5;
-					if(w>maxw)
-						w=maxw;
+					right+=5;
+					if(right>imageWidth)
+						right=imageWidth;
 				}
 				break;
 			}
 			case Canvas.KEY_NUM8: {
-				if(mode1){
+				if(editingTopLeft){
 					y+=step;
-					if(y+hcw>h)
-						y=h-hcw;
+					if(y+halfCursor>bottom)
+						y=bottom-halfCursor;
 				}
 				else {
-					h+=5;
-					if(h>maxh)
-						h=maxh;
+					bottom+=5;
+					if(bottom>imageHeight)
+						bottom=imageHeight;
 				}
 				break;
 			}
 			case Canvas.KEY_NUM5: {
 				// The 5 key switches which corner the other keys move.
-				mode1 = !mode1;
+				editingTopLeft = !editingTopLeft;
 				break;
 			}
 			
@@ -142,29 +144,29 @@ public class DImagePrev extends Canvas implements CommandListener {
 		gr.setColor(0xffffff);
 		gr.fillRect(0, 0, DMain.width, DMain.height);
 		gr.drawImage(img, 0, 0, 0);
-		if(mode1)
+		if(editingTopLeft)
 			gr.drawImage(imgCur, x, y, 0);
 		else
-			gr.drawImage(imgCur, w-hcw, h-hcw, 0);
+			gr.drawImage(imgCur, right-halfCursor, bottom-halfCursor, 0);
 		gr.setColor(192,192,192);
 		// The grey outline shows the current crop area.
-		gr.drawRect(x+hcw, y+hcw, w-(x+hcw), h-(y+hcw));
+		gr.drawRect(x+halfCursor, y+halfCursor, right-(x+halfCursor), bottom-(y+halfCursor));
 		gr.setFont(fnt);
-		String s=Integer.toString(x+hcw)+"x"+Integer.toString(y+hcw);
-		String s2=Integer.toString(w-(x+hcw))+"x"+Integer.toString(h-(y+hcw));
+		String s=Integer.toString(x+halfCursor)+"x"+Integer.toString(y+halfCursor);
+		String s2=Integer.toString(right-(x+halfCursor))+"x"+Integer.toString(bottom-(y+halfCursor));
 		int xoff=fnt.stringWidth(s)+4, yoff=0;
 		// If the position and size labels don't fit on one line, the size label goes below the
 		// position label.
-		if(xoff+fnt.stringWidth(s2)+(x+1)+hcw>DMain.width)
+		if(xoff+fnt.stringWidth(s2)+(x+1)+halfCursor>DMain.width)
 		{
 			yoff = fnt.getHeight();
 			xoff = 0;
 		}
 		// Each label is drawn grey one pixel off, then black on top, which gives it a shadow.
-		gr.drawString(s, x+1+hcw, y+1+hcw, 0);
-		gr.drawString(s2, x+1+hcw+xoff, y+1+hcw+yoff, 0);
+		gr.drawString(s, x+1+halfCursor, y+1+halfCursor, 0);
+		gr.drawString(s2, x+1+halfCursor+xoff, y+1+halfCursor+yoff, 0);
 		gr.setColor(0);
-		gr.drawString(s, x+hcw, y+hcw, 0);
-		gr.drawString(s2, x+hcw+xoff, y+hcw+yoff, 0);
+		gr.drawString(s, x+halfCursor, y+halfCursor, 0);
+		gr.drawString(s2, x+halfCursor+xoff, y+halfCursor+yoff, 0);
 	}
 }

@@ -172,9 +172,9 @@ public class DMain extends Canvas {
 					shapes.addElement(new Ellipse(x, y, R, G, B));
 					needConf = true;
 				} else {
-					Ellipse r = (Ellipse) shapes.lastElement();
-					r.set2(x, y);
-					r.draw(img.getGraphics());
+					Ellipse e = (Ellipse) shapes.lastElement();
+					e.set2(x, y);
+					e.draw(img.getGraphics());
 					needConf = false;
 				}
 			} else if (curtool == TOOL_LINE) {

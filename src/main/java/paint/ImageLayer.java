@@ -15,15 +15,15 @@ import javax.microedition.lcdui.Image;
  * while fixed is false.
  */
 public class ImageLayer extends Shape {
-	String path; int width2; int height2;
+	String path; int cropWidth; int cropHeight;
 	boolean fixed;
 	public ImageLayer(String path, int width, int height, int cursorX, int cursorY, int left, int top)
 	{
 		super(PaintCanvas.imageToolType);
 		this.path = path;
-		this.width2 = width;
-		this.height2 = height;
-		// the inherited width/height hold the crop origin, width2/height2 the crop size
+		this.cropWidth = width;
+		this.cropHeight = height;
+		// the inherited width/height hold the crop origin, cropWidth/cropHeight the crop size
 		this.width = left;
 		this.height = top;
 		this.posX = cursorX;
@@ -48,10 +48,11 @@ public class ImageLayer extends Shape {
 			byte[] arr = new byte[(int)file.fileSize()];
 			data.readFully(arr);
 			// The JPEG is first scaled to 128x96, then the region starting at (width, height) with
-			// size width2 x height2 is copied, so crop coordinates refer to the scaled image.
+			// size cropWidth x cropHeight is copied, so crop coordinates refer to the scaled
+			// image.
 			image = Image.createImage(
 				ScalableJPGImage.createImage(arr, 0, arr.length, 128, 96).getImage(),
-				width, height, width2, height2, 0);
+				width, height, cropWidth, cropHeight, 0);
 		}
 		catch (Exception e)
 		{

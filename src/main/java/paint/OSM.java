@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Menu bar at the bottom of the screen. selind is the highlighted item, and currsel is the item
- * remembered as chosen while the current menu's header equals constpntr.
+ * remembered as chosen while the current menu's header equals markedMenu.
  */
 public class OSM
 {
@@ -19,29 +19,29 @@ public class OSM
   private boolean focus;
   short currsel;
   static short bgh_height = 16;
-  String constpntr;
+  String markedMenu;
 
-  public OSM(String cpntr)
+  public OSM(String markedMenuName)
   {
-    constpntr = cpntr;
+    markedMenu = markedMenuName;
     MakeSelection("root");
   }
   /**
    * Returns false only when label names a menu that Find returns, which then becomes current. A
    * null, empty or unknown label counts as a final action: it returns true and records selind as
-   * currsel inside constpntr's menu.
+   * currsel inside markedMenu.
    */
   public boolean MakeSelection(String label)
   {
     if (label==null || label=="")
     {
-      if (constpntr.compareTo(curmenu.getHeader())==0) currsel = selind;
+      if (markedMenu.compareTo(curmenu.getHeader())==0) currsel = selind;
       return true;
     }
     OSMMenuInfo found = parser.Find(label);
     if (found==null)
     {
-      if (constpntr.compareTo(curmenu.getHeader())==0) currsel = selind;
+      if (markedMenu.compareTo(curmenu.getHeader())==0) currsel = selind;
       return true;
     }
     curmenu = found;
@@ -133,7 +133,7 @@ public class OSM
     g.drawLine(selind*selwidth,ypos,selwidth+selind*selwidth,ypos);
     g.drawLine(selind*selwidth,ypos+1,selwidth+selind*selwidth,ypos+1);
     // ----- рисуем меню, в которое включены и чем заняты = глобальный указатель на менюшку
-    if (currsel >= 0 && constpntr.compareTo(curmenu.getHeader())==0)
+    if (currsel >= 0 && markedMenu.compareTo(curmenu.getHeader())==0)
     {
       g.setColor(246,142,85);
       int oldss = g.getStrokeStyle();

@@ -319,8 +319,8 @@ public class PaintCanvas extends Canvas {
 				}
 				else if (layer == imageToolType) {
 					ImageLayer imgLayer = (ImageLayer)s;
-					dos.writeShort(imgLayer.width2);
-					dos.writeShort(imgLayer.height2);
+					dos.writeShort(imgLayer.cropWidth);
+					dos.writeShort(imgLayer.cropHeight);
 					dos.writeUTF(imgLayer.path);
 				}
 			}

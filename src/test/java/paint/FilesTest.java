@@ -195,18 +195,18 @@ public class FilesTest {
 		DImagePrev crop = new DImagePrev("file:///a/mobile/picture/photo.jpg");
 		// neither corner passes the picture's edges
 		Phone.press(crop, "42");
-		assertEquals(0, crop.x + crop.hcw);
-		assertEquals(0, crop.y + crop.hcw);
+		assertEquals(0, crop.x + crop.halfCursor);
+		assertEquals(0, crop.y + crop.halfCursor);
 		Phone.press(crop, "5" + "86");
-		assertEquals(128, crop.w);
-		assertEquals(96, crop.h);
+		assertEquals(128, crop.right);
+		assertEquals(96, crop.bottom);
 		// nor the other corner
 		Phone.press(crop, "22222222222222222222" + "44444444444444444444444444");
-		assertEquals(0, crop.w);
-		assertEquals(0, crop.h);
+		assertEquals(0, crop.right);
+		assertEquals(0, crop.bottom);
 		Phone.press(crop, "5" + "68");
-		assertEquals(0, crop.x + crop.hcw);
-		assertEquals(0, crop.y + crop.hcw);
+		assertEquals(0, crop.x + crop.halfCursor);
+		assertEquals(0, crop.y + crop.halfCursor);
 	}
 
 	/** The other version's canvas, with the tests' menu file. */
