@@ -9,6 +9,7 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A picture cropped from a JPEG file and placed on the canvas; drawAt moves it to the given point
@@ -52,7 +53,7 @@ public class ImageLayer extends Shape {
 			// image.
 			image = Image.createImage(
 				ScalableJPGImage.createImage(arr, 0, arr.length, 128, 96).getImage(),
-				width, height, cropWidth, cropHeight, 0);
+				width, height, cropWidth, cropHeight, Sprite.TRANS_NONE);
 		}
 		catch (Exception e)
 		{

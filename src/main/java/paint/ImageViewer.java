@@ -2,6 +2,7 @@ package paint;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -67,9 +68,8 @@ public class ImageViewer
 	}
 
 	/**
-	 * Keys are ignored unless the cursor is visible. 52, 54 and 53 are the MIDP key codes for 4, 6
-	 * and 5: 4 and 6 move the selection with wrap-around, and 5 or -10 opens the selected submenu
-	 * and returns load's result.
+	 * Keys are ignored unless the cursor is visible. 4 and 6 move the selection with wrap-around,
+	 * and 5 or -10 opens the selected submenu and returns load's result.
 	 */
 	public boolean handleKey(int keyNum)
 	{
@@ -79,7 +79,7 @@ public class ImageViewer
 		int itemCount = current.getSubmenuCount();
 		switch (keyNum)
 		{
-			case 52:
+			case Canvas.KEY_NUM4:
 				// Wraps from the first entry to the last, e.g. with 4 submenus, 0 goes to 3.
 				selected--;
 
@@ -88,7 +88,7 @@ public class ImageViewer
 
 				setSelected(selected);
 				break;
-			case 54:
+			case Canvas.KEY_NUM6:
 				selected++;
 
 				if (selected >= itemCount)
@@ -96,7 +96,7 @@ public class ImageViewer
 
 				setSelected(selected);
 				break;
-			case 53:
+			case Canvas.KEY_NUM5:
 			case -10:
 				System.out.println("Selected: " + Integer.toString(selected));
 				return load(current.getSubmenu(selected));

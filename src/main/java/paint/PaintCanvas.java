@@ -348,30 +348,29 @@ public class PaintCanvas extends Canvas {
 
 	/**
 	 * The menu sees every key first. Its return value decides whether 5 or Call selects a menu
-	 * item. Key codes are the character codes of the keypad keys, e.g. 53 is '5', 35 is '#' and 42
-	 * is '*'.
+	 * item.
 	 */
 	protected void keyPressed(int keyCode) {
 		//if true, the menu will respond
 		boolean menuSelectEnabled = menu.handleKey(keyCode);
 		switch (keyCode) {
 			case -10: //'Call' key
-			case 53://5
+			case KEY_NUM5:
 				applyTool(menuSelectEnabled);
 			break;
-			case 35: //hide/show menu
+			case KEY_POUND: //hide/show menu
 				menuVisible = !menuVisible;
 				inMenu = menuVisible;
 				menu.setCursorVisible(inMenu);
 			break;
-			case 42:
+			case KEY_STAR:
 				stepSmall = !stepSmall;
 			break;
-			case 48://switch between menu and drawing
+			case KEY_NUM0://switch between menu and drawing
 				inMenu = !inMenu;
 				menu.setCursorVisible(inMenu);
 			break;
-			case 49://show help
+			case KEY_NUM1://show help
 				Alert alert = new Alert("Key Info","---------\nIn menu\n---------\n" + " 4,6 - prev./next menu item\n 5,'Call' - select menu item\n 0" +
 					" - switch to picture\n # - hide menu and switch to picture\n---------\nOn the picture\n---------\n" +
 					" 2,4,6,8 - move cursor\n 5 - set point for current tool\n * - switch cursor step (small/large)\n # - show menu and switch to menu\n 0 - switch to menu" +
@@ -380,32 +379,32 @@ public class PaintCanvas extends Canvas {
 				alert.setTimeout(Alert.FOREVER);
 				CMain.display.setCurrent(alert,this);
 			break;
-			case 54://6
+			case KEY_NUM6:
 				if (!inMenu) {
 					cursorX += stepSmall ? smallStepSize : largeStep;
 					// The cursor may reach canvasWidth itself, one pixel past the last column.
 					if (cursorX > canvasWidth) cursorX = canvasWidth;
 				}
 			break;
-			case 52://4
+			case KEY_NUM4:
 				if (!inMenu) {
 					cursorX -= stepSmall ? smallStepSize : largeStep;
 					if (cursorX < 0) cursorX = 0;
 				}
 			break;
-			case 50://2
+			case KEY_NUM2:
 				if (!inMenu) {
 					cursorY -= stepSmall ? smallStepSize : largeStep;
 					if (cursorY < 0) cursorY = 0;
 				}
 			break;
-			case 56://8
+			case KEY_NUM8:
 				if (!inMenu) {
 					cursorY += stepSmall ? smallStepSize : largeStep;
 					if (cursorY > bufferHeight) cursorY = bufferHeight;
 				}
 			break;
-			case 55://7
+			case KEY_NUM7:
 				showAlert("ExcMsg/Log",errorMessage);
 			break;
 		}
