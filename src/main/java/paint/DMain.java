@@ -204,7 +204,7 @@ public class DMain extends Canvas {
 					}
 				}
 				p.AddPoint(x, y);
-				((Pencil) shapes.elementAt(ind)).draw(img.getGraphics());
+				p.draw(img.getGraphics());
 				Pencil.index = ind;
 			} else if (curtool == TOOL_RECT) {
 				if (!needConf) {

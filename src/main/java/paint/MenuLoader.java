@@ -53,7 +53,6 @@ public class MenuLoader {
 		//locate keywords
 		String[] keywords = {"image","submenu_count","submenus"};        
 		String[] keyValues = new String[keywords.length];
-		int kvi = 0;
 		for (int i = 0; i < keywords.length; i++) {
 			//locate the keyword
 			int equal = text.indexOf(keywords[i],itemStart);
@@ -64,23 +63,20 @@ public class MenuLoader {
 				// Skips the single separator character after the key and any whitespace around it.
 				valueStart = skipWhitespace(valueStart + 1);
 				int valueEnd = text.indexOf(";",valueStart);
-				keyValues[kvi] = text.substring(valueStart,valueEnd);
+				keyValues[i] = text.substring(valueStart,valueEnd);
 			}
-			kvi++;
 		}
-		String label = name;
 		int count = Integer.parseInt(keyValues[1]);
 		String[] submenus = new String[count];
 		int prev = 0, current;
-		String submenu,submenusStr = keyValues[2];
+		String submenusStr = keyValues[2];
 		for (int i = 0; i < submenus.length; i++) {
 			current = submenusStr.indexOf(",",prev);
 			if (current < 0) current = submenusStr.length();
-			submenu = submenusStr.substring(prev,current);
-			submenus[i] = submenu;
+			submenus[i] = submenusStr.substring(prev,current);
 			prev = current + 1;
 		}
-		return new MenuItem(label,keyValues[0],keyValues[1],submenus);
+		return new MenuItem(name,keyValues[0],keyValues[1],submenus);
 	} //findItem()
 
 	/**

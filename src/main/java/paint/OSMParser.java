@@ -73,8 +73,7 @@ public class OSMParser
       ind = skipSpaces(ind);
       // Every value must end with ';'.
       int val_end = full.indexOf(";",ind);
-      String value = full.substring(ind,val_end);
-      values[i] = value;
+      values[i] = full.substring(ind,val_end);
     }
 
     // submenu_count and submenus are required. The count decides how many comma-separated items
@@ -91,8 +90,7 @@ public class OSMParser
       start=end+1;
     }
 
-    OSMMenuInfo mi = new OSMMenuInfo(header,values[0],values[1],act);
-    return mi;
+    return new OSMMenuInfo(header,values[0],values[1],act);
   }
 
   int skipSpaces(int index)

@@ -216,7 +216,7 @@ public class PaintCanvas extends Canvas {
 					}
 				}
 				pencil.addPoint(cursorX,cursorY);
-				((PencilTool)elements.elementAt(pencilIndex)).draw(drawBuffer.getGraphics());
+				pencil.draw(drawBuffer.getGraphics());
 				PencilTool.currentPencilIndex = pencilIndex;
 			}
 			else if (currentTool == rectToolType) {
@@ -499,12 +499,12 @@ public class PaintCanvas extends Canvas {
 			int x = 0;
 			int y = 0;
 			if (s.getLayer() == rectToolType) {
-				x = ((RectShape)s).posX;
-				y = ((RectShape)s).posY;
+				x = s.posX;
+				y = s.posY;
 			}
 			else if (s.getLayer() == ellipseToolType) {
-				x = ((OvalShape)s).posX;
-				y = ((OvalShape)s).posY;
+				x = s.posX;
+				y = s.posY;
 			}
 			s.drawAt(g,cursorX - x,cursorY - y);
 		}
