@@ -12,16 +12,16 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Lists files in the picture folder whose names end with fileType. When onSelect is true the
+ * Lists files in the picture folder whose names end with fileType. When opensPicture is true the
  * chosen file opens as the picture; otherwise it goes to cropping as an image layer.
  */
 public class FileChooser extends List implements CommandListener
 {
-	public FileChooser(String fileType, boolean onSelect)
+	public FileChooser(String fileType, boolean opensPicture)
 	{
 		super("Open File", Choice.IMPLICIT);
 		this.fileType = fileType;
-		this.onSelect = onSelect;
+		this.opensPicture = opensPicture;
 		try
 		{
 			initCommands();
@@ -40,7 +40,7 @@ public class FileChooser extends List implements CommandListener
 		}
 	}
 
-	boolean onSelect;
+	boolean opensPicture;
 	String fileType;
 	
 	void refresh() throws IOException
@@ -72,7 +72,7 @@ public class FileChooser extends List implements CommandListener
 			return;
 		else if(c.getCommandType() == Command.OK || c == SELECT_COMMAND)
 		{
-			if(onSelect)
+			if(opensPicture)
 				PaintCanvas.instance.openPicture(getString(getSelectedIndex()));
 			else
 			{

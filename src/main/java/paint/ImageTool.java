@@ -20,7 +20,7 @@ public class ImageTool extends Shape
   String path;
   Image img;
   boolean finished;
-  boolean wrong;
+  boolean loadFailed;
   int width;
   int height;
 
@@ -44,7 +44,7 @@ public class ImageTool extends Shape
       fc = (FileConnection) Connector.open(path);
       if (!fc.exists())
       {
-        wrong = true;
+        loadFailed = true;
         img=null;
         return;
       }

@@ -46,18 +46,18 @@ public class MenuLoader {
 		int itemStart = text.indexOf("[" + name + "]");
 		if (itemStart < 0) return null;
 		int itemEnd = text.length() - 1;
-		int itemStart2 = itemStart + name.length() + 2;
+		int headerEnd = itemStart + name.length() + 2;
 		itemStart = text.indexOf("[",itemStart + 1);
 		if (itemStart >= 0) itemEnd = itemStart;
-		itemStart = skipWhitespace(itemStart2);
+		itemStart = skipWhitespace(headerEnd);
 		//locate keywords
 		String[] keywords = {"image","submenu_count","submenus"};        
 		String[] keyValues = new String[keywords.length];
 		for (int i = 0; i < keywords.length; i++) {
 			//locate the keyword
-			int equal = text.indexOf(keywords[i],itemStart);
-			if (equal >= 0 && equal <= itemEnd) {
-				int valueStart = equal + keywords[i].length();
+			int keyIndex = text.indexOf(keywords[i],itemStart);
+			if (keyIndex >= 0 && keyIndex <= itemEnd) {
+				int valueStart = keyIndex + keywords[i].length();
 				//read value for the current keyword
 				valueStart = skipWhitespace(valueStart);
 				// Skips the single separator character after the key and any whitespace around it.
