@@ -498,11 +498,7 @@ public class PaintCanvas extends Canvas {
 			Shape s = (Shape) elements.lastElement();
 			int x = 0;
 			int y = 0;
-			if (s.getLayer() == rectToolType) {
-				x = s.posX;
-				y = s.posY;
-			}
-			else if (s.getLayer() == ellipseToolType) {
+			if (s.getLayer() == rectToolType || s.getLayer() == ellipseToolType) {
 				x = s.posX;
 				y = s.posY;
 			}
