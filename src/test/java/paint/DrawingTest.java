@@ -216,8 +216,7 @@ public class DrawingTest {
 		// the other version's settings form
 		PreferencesForm preferences = new PreferencesForm(5, 10);
 		preferences.largeStepField.setString("");
-		Phone.run(() -> CMain.display.setCurrent(preferences));
-		Phone.current(PreferencesForm.class);
+		Phone.show(preferences);
 		Phone.command(preferences, Command.OK);
 		Phone.current(Alert.class);
 	}

@@ -261,8 +261,7 @@ public class FilesTest {
 		Phone.current(Alert.class);
 		// the other version's list and crop screen
 		FileChooser chooser = new FileChooser(".jpg", false);
-		Phone.run(() -> CMain.display.setCurrent(chooser));
-		Phone.current(FileChooser.class);
+		Phone.show(chooser);
 		Phone.command(chooser, Command.OK);
 		Phone.current(Alert.class);
 	}
@@ -271,7 +270,7 @@ public class FilesTest {
 	public void theOtherVersionsCropCornersStopAtEachOtherAndTheCropLandsAtTheCursor() throws Exception {
 		photo("photo.jpg");
 		PaintCanvas pc = otherCanvas();
-		Phone.run(() -> CMain.display.setCurrent(pc));
+		Phone.show(pc);
 		// root: ..., tools; tools: ..., image
 		Phone.press(pc::keyPressed, "6666" + "5" + "66666" + "5");
 		Phone.command((FileChooser) Phone.current(FileChooser.class), Command.OK);

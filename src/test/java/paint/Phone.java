@@ -35,10 +35,15 @@ final class Phone {
 			dm.ResetData();
 			dm.osm.MakeSelection("root");
 			dm.osm.setFocus(true);
-			CMain.display.setCurrent(dm);
 		});
-		current(DMain.class);
+		show(dm);
 		return dm;
+	}
+
+	/** Shows the screen on the phone and waits until it is shown. */
+	static void show(final Displayable screen) throws InterruptedException {
+		run(() -> CMain.display.setCurrent(screen));
+		current(screen.getClass());
 	}
 
 	/** Runs the action on the phone's event thread and waits for it. */
